@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import ads.AdLogger;
 import ads.AdRotation;
-import ads.billing.BillingListener;
+import ads.callback.BillingListener;
 
 import java.util.ArrayList;
 import java.util.List;

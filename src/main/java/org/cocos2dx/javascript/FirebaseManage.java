@@ -51,7 +51,7 @@ public class FirebaseManage {
         AdLogger.log(TAG, "init");
         mActivity = activity;
         mFireBase = new EventTracker(activity);
-        isDebug = AdLogger.isDebugMode();
+        isDebug = AdLogger.isDebug();
         initLoaclData();
     }
 
