@@ -30,7 +30,7 @@ public class FirebaseRemoteConfig {
     /**
      * Throws IllegalStateException while FirebaseApp is not initialized.
      */
-    public static synchronized FirebaseRemoteConfig getInstance() {
+    public static FirebaseRemoteConfig getInstance() {
         FirebaseApp app = FirebaseApp.getInstance();
         if (instance == null || instance.app != app) {
             instance = new FirebaseRemoteConfig(app);
@@ -41,7 +41,7 @@ public class FirebaseRemoteConfig {
     /**
      * For tests: the values the stand-in server holds.
      */
-    public static synchronized void setServerValues(Map<String, String> values) {
+    public static void setServerValues(Map<String, String> values) {
         serverValues.clear();
         serverValues.putAll(values);
     }
@@ -78,10 +78,8 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Boolean> fetchAndActivate() {
-        synchronized (FirebaseRemoteConfig.class) {
-            active.clear();
-            active.putAll(serverValues);
-        }
+        active.clear();
+        active.putAll(serverValues);
         return new Task<>();
     }
 
