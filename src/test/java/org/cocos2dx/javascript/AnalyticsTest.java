@@ -8,19 +8,12 @@ import android.os.Bundle;
 import ads.AdLogger;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
-
-import java.util.ArrayList;
 import java.util.List;
 
 public class AnalyticsTest extends AppTestBase {
 
     private static List<String> sent() {
-        List<String> events = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
-            events.add(item.msg);
-        }
-        return events;
+        return logs("FirebaseAnalytics");
     }
 
     @Test

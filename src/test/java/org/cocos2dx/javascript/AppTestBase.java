@@ -62,12 +62,17 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The messages logged under the tag since the last clear, in order. */
+    protected static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
     /** The scripts sent to JS since the last clear, in order. */
     protected static List<String> js() {
-        List<String> scripts = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("JsBridge")) {
-            scripts.add(item.msg);
-        }
-        return scripts;
+        return logs("JsBridge");
     }
 }
