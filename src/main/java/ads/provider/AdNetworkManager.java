@@ -59,6 +59,9 @@ public class AdNetworkManager {
     public AdNetworkManager(Activity activity, AdCallback listener) {
         this.activity = activity;
         this.listener = listener;
+        this.bannerLayout = new LinearLayout(activity);
+        activity.addContentView(bannerLayout, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -304,6 +307,8 @@ public class AdNetworkManager {
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         // called when fullscreen content failed to show.
                                         AdLogger.log(tag, "pop ad failed to show, errorCode= " + adError.getCode());
+                                        interstitialAd = null;
+                                        notifyInterstitialClosed(false);
                                     }
 
                                     @Override

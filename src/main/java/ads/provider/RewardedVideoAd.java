@@ -111,8 +111,10 @@ public class RewardedVideoAd {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 AdLogger.log(tag, String.format("video ad %d failed to open", index));
-                                // The cached ad stays in place, so a later show can try it again.
+                                // The failed ad is dropped, and the show ends with a close without reward.
+                                rewardedAd = null;
                                 notifyOpened(false);
+                                notifyClosed();
                             }
 
                             @Override

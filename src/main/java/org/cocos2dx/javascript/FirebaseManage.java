@@ -95,9 +95,8 @@ public class FirebaseManage {
             mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
             mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
             // The listener fires on both success and failure, so ad start-up never depends on the
-            // fetch succeeding. Because it is bound to mActivity, it is removed if the activity
-            // stops first.
-            mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(mActivity, new OnCompleteListener<Boolean>() {
+            // fetch succeeding, nor on the activity still being in the foreground.
+            mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
                 @Override
                 public void onComplete(Task<Boolean> task) {
                     if (callback != null) {
@@ -177,10 +176,9 @@ public class FirebaseManage {
         try {
             FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
             boolean isUserRussian = remoteConfig.getBoolean(KEY_IS_RUSSIAN);
-            // Preferences are written only when the value changes. A remote false on first run
-            // therefore leaves the key unstored, and the next launch waits for remote config
-            // again.
-            if (mIsRussian != isUserRussian) {
+            // Preferences are written when the value changes or is not stored yet, so from the
+            // next launch on the cached flag starts ads without waiting for remote config.
+            if (mIsRussian != isUserRussian || (null != mPreferences && !mPreferences.contains(KEY_IS_RUSSIAN))) {
                 mIsRussian = isUserRussian;
                 if (null != mPreferences) {
                     SharedPreferences.Editor editor = mPreferences.edit();

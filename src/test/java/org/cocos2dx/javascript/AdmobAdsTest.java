@@ -3,6 +3,12 @@ package org.cocos2dx.javascript;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import org.cocos2dx.javascript.ads.AdmobManager;
 import org.junit.Test;
@@ -74,5 +80,40 @@ public class AdmobAdsTest extends AppTestBase {
         SdkManager.showAdmobInterstitial();
         idle();
         assertEquals(Arrays.asList("cc.vv.PlatformSdk.popCloseCB(false);", POP_LOAD), js());
+    }
+
+    @Test
+    public void showThatFailsAnswersClosedAndDropsTheAd() {
+        beTestDevice();
+        AppActivity activity = start();
+        SdkManager.LoadAdmobInterstitial();
+        idle();
+        activity.finish();
+        ShadowLog.clear();
+        SdkManager.showAdmobInterstitial();
+        SdkManager.showAdmobRewardedVideo();
+        idle();
+        assertEquals(Arrays.asList("cc.vv.PlatformSdk.popCloseCB(false);", "cc.vv.PlatformSdk.videoCloseCB(false);"), js());
+
+        shadowOf(activity).resetIsFinishing();
+        ShadowLog.clear();
+        SdkManager.showAdmobRewardedVideo();
+        idle();
+        assertEquals(Arrays.asList(VIDEO_LOAD), js());
+    }
+
+    @Test
+    public void bannerGravityAndHideThroughTheFacade() throws Exception {
+        beTestDevice();
+        AppActivity activity = start();
+        AdManager2 admob = (AdManager2) field(AdmobManager.class, "mAdManager").get(SdkManager.mAdManager);
+        admob.setBannerGravity(Gravity.BOTTOM);
+        idle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View banner = content.getChildAt(content.getChildCount() - 1);
+        assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
+        admob.hideBanner();
+        idle();
+        assertEquals(View.INVISIBLE, banner.getVisibility());
     }
 }

@@ -24,9 +24,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppActivityTest extends AppTestBase {
     private static final String REFRESH = "cc.vv.IapInit.nativeIapRefreshCB('[{\\\"productId\\\":\\\"bubbleshooter.2000coins\\\",\\\"price\\\":\\\"$0.99\\\"}]');";
 
+    /** The view stacked right over the game view; the ads' banner holder may come after it. */
     private static View logo(AppActivity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
-        return content.getChildAt(content.getChildCount() - 1);
+        return content.getChildAt(1);
     }
 
     @Test

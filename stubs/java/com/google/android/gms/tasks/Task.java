@@ -1,6 +1,5 @@
 package com.google.android.gms.tasks;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,7 +9,7 @@ import android.os.Looper;
  */
 public class Task<TResult> {
 
-    public Task<TResult> addOnCompleteListener(Activity activity, final OnCompleteListener<TResult> listener) {
+    public Task<TResult> addOnCompleteListener(final OnCompleteListener<TResult> listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
