@@ -2,10 +2,7 @@ package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
@@ -14,7 +11,6 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * seen and then closed by the user, on the main looper; on a finishing activity the show fails.
  */
 public class InterstitialAd {
-    private static final int ERROR_CODE_APP_NOT_FOREGROUND = 3;
     private FullScreenContentCallback callback;
 
     public static void load(Context context, String adUnitId, AdRequest request,
@@ -26,14 +22,10 @@ public class InterstitialAd {
         this.callback = callback;
     }
 
-    public void show(final Activity activity) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+    public void show(Activity activity) {
+        callback.deliver(activity, new Runnable() {
             @Override
             public void run() {
-                if (activity.isFinishing()) {
-                    callback.onAdFailedToShowFullScreenContent(new AdError(ERROR_CODE_APP_NOT_FOREGROUND, "The app must be in the foreground to show an ad"));
-                    return;
-                }
                 callback.onAdShowedFullScreenContent();
                 callback.onAdDismissedFullScreenContent();
             }

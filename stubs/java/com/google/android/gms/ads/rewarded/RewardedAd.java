@@ -2,10 +2,7 @@ package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
@@ -16,7 +13,6 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
  * activity the show fails.
  */
 public class RewardedAd {
-    private static final int ERROR_CODE_APP_NOT_FOREGROUND = 3;
     private FullScreenContentCallback callback;
 
     public static void load(Context context, String adUnitId, AdRequest request,
@@ -28,14 +24,10 @@ public class RewardedAd {
         this.callback = callback;
     }
 
-    public void show(final Activity activity, final OnUserEarnedRewardListener rewardListener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+    public void show(Activity activity, final OnUserEarnedRewardListener rewardListener) {
+        callback.deliver(activity, new Runnable() {
             @Override
             public void run() {
-                if (activity.isFinishing()) {
-                    callback.onAdFailedToShowFullScreenContent(new AdError(ERROR_CODE_APP_NOT_FOREGROUND, "The app must be in the foreground to show an ad"));
-                    return;
-                }
                 callback.onAdShowedFullScreenContent();
                 rewardListener.onUserEarnedReward(new RewardItem() {
                 });
