@@ -19,31 +19,31 @@ public class AdRotation {
         this.rotator.initialize();
     }
 
-    public void setAdId(String id) {
-        this.rotator.setAdId(id);
+    public void pay(String id) {
+        this.rotator.pay(id);
     }
 
     /**
      * Returns readiness at call time; when false, preparation starts and the caller should ask
      * again later.
      */
-    public boolean ensureAdReady() {
-        boolean loaded = this.rotator.isReady();
-        if (!loaded) {
+    public boolean ensureReady() {
+        boolean ready = this.rotator.isReady();
+        if (!ready) {
             this.rotator.prepare();
         }
-        return loaded;
+        return ready;
     }
 
-    public void showAd() {
-        this.rotator.showAd();
+    public void endConnection() {
+        this.rotator.endConnection();
     }
 
     public void refresh() {
         this.rotator.refresh();
     }
 
-    public void destroy() {
-        this.rotator.destroy();
+    public void queryPurchases() {
+        this.rotator.queryPurchases();
     }
 }

@@ -126,7 +126,7 @@ public class AdRotator implements PurchasesUpdatedListener {
     /**
      * Pays for the product: launches the billing flow, whose outcome comes to onPurchasesUpdated.
      */
-    public void setAdId(String productId) {
+    public void pay(String productId) {
         SkuDetails details = skuDetailsMap.get(productId);
         if (details == null) {
             listener.onPayFailed(BillingClient.BillingResponseCode.ITEM_UNAVAILABLE);
@@ -166,7 +166,7 @@ public class AdRotator implements PurchasesUpdatedListener {
      * Queries the owned purchases: acknowledged ones are restored, paid ones never delivered are
      * compensated and consumed, pending ones reported.
      */
-    public void destroy() {
+    public void queryPurchases() {
         billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, new PurchasesResponseListener() {
             @Override
             public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
@@ -200,7 +200,7 @@ public class AdRotator implements PurchasesUpdatedListener {
     /**
      * Ends the connection to the store.
      */
-    public void showAd() {
+    public void endConnection() {
         billingClient.endConnection();
     }
 

@@ -104,7 +104,7 @@ public class BillingUtil {
     public static void queryPurchases() {
         if (mBillingManager != null) {
             AdLogger.log(TAG, "queryPurchases = ");
-            mBillingManager.destroy();
+            mBillingManager.queryPurchases();
         }
     }
     private static void jsCallRestoreCB(final String product_id,final String name) {
@@ -201,9 +201,9 @@ public class BillingUtil {
         AdLogger.log(TAG, "jsCallPay name = "+ name);
         // If the manager reports not ready, JS gets the failure callback right away, so every pay
         // request gets some answer.
-        if (mBillingManager.ensureAdReady()) {
+        if (mBillingManager.ensureReady()) {
             // call pay method
-            mBillingManager.setAdId(name);
+            mBillingManager.pay(name);
         }else {
             jsCallPayFailedCB(-1);
         }
@@ -212,7 +212,7 @@ public class BillingUtil {
 
     public static void onDestroy() {
         if (mBillingManager != null) {
-            mBillingManager.showAd();
+            mBillingManager.endConnection();
             mBillingManager = null;
         }
     }
