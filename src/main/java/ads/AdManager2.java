@@ -69,7 +69,7 @@ public class AdManager2 {
     /**
      * Shows the rewarded slot at index 0 and does nothing if no rewarded id was added.
      */
-    public void showBanner() {
-        manager.showBanner();
+    public void showVideoAd() {
+        manager.showVideoAd();
     }
 }

@@ -187,13 +187,13 @@ public class AdNetworkManager {
                     break;
                 videoAd = videoAds.get(id);
                 if (videoAd.isLoaded()) {
-                    videoAd.show2();
+                    videoAd.show();
                     break;
                 } else
                     videoAd.load();
             } while (id < count);
         } else
-            videoAd.show2();
+            videoAd.show();
     }
 
     /**
@@ -365,7 +365,7 @@ public class AdNetworkManager {
         });
     }
 
-    public void showBanner() {
+    public void showVideoAd() {
         showVideoAd(0);
     }
 }

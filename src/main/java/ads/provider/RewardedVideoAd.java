@@ -143,7 +143,7 @@ public class RewardedVideoAd {
      * rewardEarned is reset here, before the show is posted, so a close without a reward reports
      * false. If nothing is cached it only starts a load, and the only callback is the load result.
      */
-    public void show2() {
+    public void show() {
         rewardEarned = false;
         activity.runOnUiThread(new Runnable() {
             @Override

@@ -88,11 +88,8 @@ public class AdmobManager extends AdManager {
         mAdManager.loadAllVideos();
     }
 
-    /**
-     * AdManager2.showBanner shows rewarded slot 0.
-     */
     @Override
     public void showVideoAd() {
-        mAdManager.showBanner();
+        mAdManager.showVideoAd();
     }
 }
