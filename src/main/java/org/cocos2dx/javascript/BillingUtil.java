@@ -62,28 +62,28 @@ public class BillingUtil {
             }
 
             @Override
-            public void onConsumeFinished(boolean b, String s) {
+            public void onConsumeFinished(boolean success, String purchaseToken) {
 
             }
 
             @Override
-            public void onRestore(String arg1, String arg2) {
-                BillingUtil.jsCallRestoreCB(arg1,arg2);
+            public void onRestore(String productId, String purchaseToken) {
+                BillingUtil.jsCallRestoreCB(productId,purchaseToken);
             }
 
             @Override
-            public void onPending(String arg1, String arg2) {
-                BillingUtil.jsCallPendingCB(arg1,arg2);
+            public void onPending(String productId, String purchaseToken) {
+                BillingUtil.jsCallPendingCB(productId,purchaseToken);
             }
 
             @Override
-            public void onCompensation(String arg1, String arg2) {
-                BillingUtil.jsCallCompensationCB(arg1,arg2);
+            public void onCompensation(String productId, String purchaseToken) {
+                BillingUtil.jsCallCompensationCB(productId,purchaseToken);
             }
 
             @Override
-            public void onPaySuccess(String arg1, String arg2) {
-                BillingUtil.jsCallPaySuccessCB(arg1,arg2);
+            public void onPaySuccess(String productId, String purchaseToken) {
+                BillingUtil.jsCallPaySuccessCB(productId,purchaseToken);
             }
 
             @Override
@@ -92,10 +92,10 @@ public class BillingUtil {
             }
 
             @Override
-            public void onConsume(boolean b, String arg1, String arg2) {
+            public void onConsume(boolean success, String productId, String purchaseToken) {
                 // Only successful consumes reach JS. A false result is dropped with no callback.
-                if (b) {
-                    jsCallConsumeCB(arg1,arg2);
+                if (success) {
+                    jsCallConsumeCB(productId,purchaseToken);
                 }
             }
         }, purchase_id_list);
@@ -197,13 +197,13 @@ public class BillingUtil {
         }
     }
 
-    public static void jsCallPay(String name) {
-        AdLogger.log(TAG, "jsCallPay name = "+ name);
+    public static void jsCallPay(String productId) {
+        AdLogger.log(TAG, "jsCallPay name = "+ productId);
         // If the manager reports not ready, JS gets the failure callback right away, so every pay
         // request gets some answer.
         if (mBillingManager.ensureReady()) {
             // call pay method
-            mBillingManager.pay(name);
+            mBillingManager.pay(productId);
         }else {
             jsCallPayFailedCB(-1);
         }

@@ -52,7 +52,7 @@ public class FirebaseManage {
         mActivity = activity;
         mFireBase = new EventTracker(activity);
         isDebug = AdLogger.isDebug();
-        initLoaclData();
+        initLocalData();
     }
 
     public static void initAds() {
@@ -69,7 +69,7 @@ public class FirebaseManage {
             CmpUtility.init(mActivity);
     }
 
-    private static void initLoaclData() {
+    private static void initLocalData() {
         mPreferences = PreferenceManager.getDefaultSharedPreferences(mActivity);
         // A cached flag lets ads start without waiting for the network. On a first launch nothing
         // is cached, so ads wait for remote config.
@@ -149,7 +149,6 @@ public class FirebaseManage {
         AdLogger.log(TAG, "logEventCustomJson id=" + id + ", jsonStr=" + jsonStr);
         if (isDebug) return;
 
-        int itemValue;
         try
         {
             Bundle params = new Bundle();
@@ -159,8 +158,7 @@ public class FirebaseManage {
                 String key = iter.next();
                 if (key == null || key.isEmpty()) continue;
 
-                itemValue = obj.getInt(key);
-                params.putInt(key, itemValue);
+                params.putInt(key, obj.getInt(key));
             }
 
             if( params.size() > 0 ){

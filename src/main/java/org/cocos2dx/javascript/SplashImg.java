@@ -75,10 +75,10 @@ public class SplashImg {
                     return;
                 }
                 AdLogger.log("Splash", "removeLaunchImageAction");
-                Animation animation_me = AnimationUtils
+                Animation fadeOut = AnimationUtils
                         .loadAnimation(mContext, R.anim.fadeout);
-                mWelcome.startAnimation(animation_me);
-                animation_me.setAnimationListener(new Animation.AnimationListener() {
+                mWelcome.startAnimation(fadeOut);
+                fadeOut.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                         AdLogger.log("Splash", "onAnimationStart");
